@@ -12,7 +12,7 @@ import java.io.File;
 import java.util.Arrays;
 
 /**
- * My Gallery: shows every image saved in the creations folder, oldest name first.
+ * My Gallery: shows every image saved in the creations folder, in name order.
  */
 public class MyCreationActivity extends AppCompatActivity {
 

@@ -200,7 +200,7 @@ public class MainActivity extends AppCompatActivity {
         rView.setHasFixedSize(true);
         rView.setLayoutManager(lLayout);
 
-        Helper.txtface = Typeface.createFromAsset(getAssets(), Helper.FontStyle);
+        Helper.txtface = mTitle.getTypeface();
         MoreAppViewAdapter rcAdapter = new MoreAppViewAdapter(MainActivity.this, rowListItem);
         rView.setAdapter(rcAdapter);
 

@@ -41,6 +41,8 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,16 +74,48 @@ public class MainActivity extends AppCompatActivity {
     private InterstitialAd mInterstitialAd,mInterstitialAd1;
 
     /**
-     * Turns a content URI into a file path through the "_data" column. getColumnIndexOrThrow
-     * throws if the provider has no such column. The cursor is managed, so its lifetime is tied to
-     * this activity.
+     * Turns a content URI into a file path through the "_data" column. It returns null when the
+     * provider gives no cursor, no such column or no row. The cursor is managed, so its lifetime
+     * is tied to this activity.
      */
     public String getPath(Uri uri2, Activity activity) {
         String[] proj = {"_data"};
         Cursor actualimagecursor = activity.managedQuery(uri2, proj, null, null, null);
-        int actual_image_column_index = actualimagecursor.getColumnIndexOrThrow("_data");
-        actualimagecursor.moveToFirst();
+        int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor.getColumnIndex("_data");
+        if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
+            return null;
+        }
         return actualimagecursor.getString(actual_image_column_index);
+    }
+
+    /** Longest side, in pixels, that a picked image keeps, so two camera photos fit in memory. */
+    static final int MAX_IMAGE_SIDE = 1024;
+
+    /**
+     * Decodes the file at path, or uri's content when path is null, halved until neither side
+     * exceeds MAX_IMAGE_SIDE. Returns null when neither can be decoded.
+     */
+    private Bitmap decodeScaled(String path, Uri uri) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        decode(path, uri, options);
+        options.inSampleSize = 1;
+        while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_IMAGE_SIDE) {
+            options.inSampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        return decode(path, uri, options);
+    }
+
+    private Bitmap decode(String path, Uri uri, BitmapFactory.Options options) {
+        if (path != null) {
+            return BitmapFactory.decodeFile(path, options);
+        }
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
 
@@ -388,7 +422,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
                 try {
-                    currentBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), new BitmapFactory.Options());
+                    currentBitmap = decodeScaled(file.getAbsolutePath(), null);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -408,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
                 } catch (Exception e) {
                 }
                 try {
-                    currentBitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), new BitmapFactory.Options());
+                    currentBitmap = decodeScaled(file.getAbsolutePath(), null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -429,15 +463,15 @@ public class MainActivity extends AppCompatActivity {
             if (pickingFirstImage) {
                 selectedUri = data.getData();
                 // Camera images come from temp.jpg, but gallery images are decoded from the path
-                // that getPath resolves from the returned URI.
-                currentBitmap = BitmapFactory.decodeFile(getPath(selectedUri, MainActivity.this), new BitmapFactory.Options());
+                // that getPath resolves from the returned URI, or from its content if it has none.
+                currentBitmap = decodeScaled(getPath(selectedUri, MainActivity.this), selectedUri);
                 image1View.getLayoutParams().height = 290;
                 image1View.getLayoutParams().width = 290;
                 image1View.setImageBitmap(currentBitmap);
                 firstBitmap = currentBitmap;
             } else {
                 selectedUri = data.getData();
-                currentBitmap = BitmapFactory.decodeFile(getPath(selectedUri, MainActivity.this), new BitmapFactory.Options());
+                currentBitmap = decodeScaled(getPath(selectedUri, MainActivity.this), selectedUri);
                 image2View.getLayoutParams().height = 290;
                 image2View.getLayoutParams().width = 290;
                 image2View.setImageBitmap(currentBitmap);

@@ -36,8 +36,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -67,6 +74,13 @@ public class MainActivityTest {
         assertEquals("Camera", shadowOf(dialog).getAdapter().getItem(0));
         shadowOf(dialog).clickOnItem(item);
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** A plain JPEG of the given size, as a camera or a cloud provider would give it. */
+    static byte[] photo(int width, int height) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", out);
+        return out.toByteArray();
     }
 
     /** Picks a new gallery image named name; the media provider gives its "_data" path. */
@@ -115,10 +129,11 @@ public class MainActivityTest {
         assertEquals(0, camera.requestCode);
         File temp = new File(Environment.getExternalStorageDirectory(), "temp.jpg");
         assertEquals(Uri.fromFile(temp), camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        assertTrue(temp.createNewFile());
+        Files.write(temp.toPath(), photo(4000, 3000));
 
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(temp.getAbsolutePath(), shadowOf(MainActivity.firstBitmap).getCreatedFromPath());
+        assertEquals(1000, MainActivity.firstBitmap.getWidth());
         assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
         assertNull(MainActivity.secondBitmap);
     }
@@ -128,6 +143,17 @@ public class MainActivityTest {
         MainActivity activity = start();
         pickFromGallery(activity, R.id.btn_start1, "one.jpg");
         assertTrue(shadowOf(MainActivity.firstBitmap).getCreatedFromPath().contains("/Pictures/one"));
+        assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
+    }
+
+    @Test
+    public void image1FromProviderWithoutDataColumnIsReadFromItsContent() throws Exception {
+        MainActivity activity = start();
+        ShadowActivity.IntentForResult chooser = pick(activity, R.id.btn_start1, 1);
+        Uri cloud = Uri.parse("content://cloud.photos/1");
+        shadowOf(activity.getContentResolver()).registerInputStream(cloud, new ByteArrayInputStream(photo(3000, 2000)));
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(cloud));
+        assertEquals(750, MainActivity.firstBitmap.getWidth());
         assertNotNull(((ImageView) activity.findViewById(R.id.image1)).getDrawable());
     }
 

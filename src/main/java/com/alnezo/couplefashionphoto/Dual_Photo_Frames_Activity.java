@@ -30,12 +30,12 @@ public class Dual_Photo_Frames_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dual_photo_frames);
 
-        frameImage1View = (ImageView) findViewById(R.id.frame_image1);
-        frameImage2View = (ImageView) findViewById(R.id.frame_image2);
+        frameImage1View = findViewById(R.id.frame_image1);
+        frameImage2View = findViewById(R.id.frame_image2);
         frameImage1View.setImageBitmap(MainActivity.firstBitmap);
         frameImage2View.setImageBitmap(MainActivity.secondBitmap);
 
-        btnSave = (LinearLayout) findViewById(R.id.btn_save);
+        btnSave = findViewById(R.id.btn_save);
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 saveFrame();

@@ -19,14 +19,14 @@ public class ExitActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
 
-        btnYes = (LinearLayout) findViewById(R.id.btn_yes);
+        btnYes = findViewById(R.id.btn_yes);
         btnYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 finishAffinity();
             }
         });
 
-        btnNo = (LinearLayout) findViewById(R.id.btn_no);
+        btnNo = findViewById(R.id.btn_no);
         btnNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Intent it = new Intent(getApplicationContext(), MainActivity.class);

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
 
         // The banner is loaded only when a network is up. Offline, the view is removed from layout
         // so it takes no space.
@@ -150,10 +150,10 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        Toolbar myChildToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar myChildToolbar = findViewById(R.id.toolbar);
         myChildToolbar.setTitle(R.string.app_name);
 
-        TextView mTitle = (TextView) myChildToolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = myChildToolbar.findViewById(R.id.toolbar_title);
         mTitle.setTypeface(Typeface.createFromAsset(getAssets(), Helper.FontStyle));
         setSupportActionBar(myChildToolbar);
 
@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
 
-        btnMyGallery = (LinearLayout) findViewById(R.id.btn_mygallery);
+        btnMyGallery = findViewById(R.id.btn_mygallery);
         // CLEAR_TOP together with finish() leaves MyCreationActivity in place of this screen
         // rather than on top of it.
         btnMyGallery.setOnClickListener(new View.OnClickListener() {
@@ -181,7 +181,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnFrame = (LinearLayout) findViewById(R.id.btn_frame);
+        btnFrame = findViewById(R.id.btn_frame);
         btnFrame.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Both slots must be filled before frames open. Image1 is checked first, so only
@@ -196,16 +196,16 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnStart1 = (LinearLayout) findViewById(R.id.btn_start1);
-        btnStart1 = (LinearLayout) findViewById(R.id.btn_start1);
+        btnStart1 = findViewById(R.id.btn_start1);
+        btnStart1 = findViewById(R.id.btn_start1);
 
 
-        image1View = (ImageView) findViewById(R.id.image1);
-        image2View = (ImageView) findViewById(R.id.image2);
+        image1View = findViewById(R.id.image1);
+        image2View = findViewById(R.id.image2);
 
-        btnStart1 = (LinearLayout) findViewById(R.id.btn_start1);
+        btnStart1 = findViewById(R.id.btn_start1);
 
-        btnStart2 = (LinearLayout) findViewById(R.id.btn_start2);
+        btnStart2 = findViewById(R.id.btn_start2);
 
         // Slot 1 goes through the interstitial. PassIntent, reached when the ad closes or when no
         // ad is ready, sets pickingFirstImage to true.
@@ -230,7 +230,7 @@ public class MainActivity extends AppCompatActivity {
 
         lLayout = new GridLayoutManager(MainActivity.this, 3);
 
-        RecyclerView rView = (RecyclerView) findViewById(R.id.recycler_view);
+        RecyclerView rView = findViewById(R.id.recycler_view);
         rView.setHasFixedSize(true);
         rView.setLayoutManager(lLayout);
 

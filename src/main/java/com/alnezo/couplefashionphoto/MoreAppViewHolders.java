@@ -28,8 +28,8 @@ public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.
         itemView.setOnClickListener(this);
         ctx = itemView.getContext();
         this.itemList = itemList;
-        countryName = (TextView) itemView.findViewById(R.id.country_name);
-        countryPhoto = (ImageView) itemView.findViewById(R.id.imageView1);
+        countryName = itemView.findViewById(R.id.country_name);
+        countryPhoto = itemView.findViewById(R.id.imageView1);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MyCreationActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_creation);
 
-        LinearLayout creationList = (LinearLayout) findViewById(R.id.creation_list);
+        LinearLayout creationList = findViewById(R.id.creation_list);
         File[] files = getCreationFolder().listFiles();
         if (files != null) {
             Arrays.sort(files);

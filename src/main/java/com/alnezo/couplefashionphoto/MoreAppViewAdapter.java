@@ -40,9 +40,9 @@ public class MoreAppViewAdapter extends RecyclerView.Adapter<MoreAppViewHolders>
 
     @Override
     public void onBindViewHolder(MoreAppViewHolders holder, int position) {
-        holder.countryName.setText(itemList.get(position).getName());
-        holder.countryName.setTypeface(Helper.txtface);
-        holder.countryPhoto.setImageResource(itemList.get(position).getPhoto());
+        holder.appName.setText(itemList.get(position).getName());
+        holder.appName.setTypeface(Helper.txtface);
+        holder.appIcon.setImageResource(itemList.get(position).getPhoto());
     }
 
     @Override

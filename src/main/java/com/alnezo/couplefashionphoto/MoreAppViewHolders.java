@@ -14,8 +14,8 @@ import java.util.List;
 
 public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.OnClickListener {
 
-    public TextView countryName;
-    public ImageView countryPhoto;
+    public TextView appName;
+    public ImageView appIcon;
     List<MoreAppItemObject> itemList;
     /**
      * Static, so it is shared by all holders. Each constructor overwrites it with the context of
@@ -28,8 +28,8 @@ public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.
         itemView.setOnClickListener(this);
         ctx = itemView.getContext();
         this.itemList = itemList;
-        countryName = itemView.findViewById(R.id.country_name);
-        countryPhoto = itemView.findViewById(R.id.imageView1);
+        appName = itemView.findViewById(R.id.country_name);
+        appIcon = itemView.findViewById(R.id.imageView1);
     }
 
     @Override

@@ -563,7 +563,7 @@ public class MainActivity extends AppCompatActivity {
             it = new Intent(Intent.ACTION_VIEW, uri3);
             try {
                 startActivity(it);
-            } catch (ActivityNotFoundException e6) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
 
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity {
             it = new Intent(Intent.ACTION_VIEW, uri4);
             try {
                 startActivity(it);
-            } catch (ActivityNotFoundException e6) {
+            } catch (ActivityNotFoundException e) {
                 Toast.makeText(this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
 

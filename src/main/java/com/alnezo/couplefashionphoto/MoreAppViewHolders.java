@@ -42,7 +42,7 @@ public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.
         Intent ii = new Intent(Intent.ACTION_VIEW, uri2);
         try {
             ctx.startActivity(ii);
-        } catch (ActivityNotFoundException e5) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(ctx, " unable to find market app", Toast.LENGTH_LONG).show();
         }
     }

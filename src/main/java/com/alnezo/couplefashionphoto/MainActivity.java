@@ -78,9 +78,9 @@ public class MainActivity extends AppCompatActivity {
      * provider gives no cursor, no such column or no row. The cursor is managed, so its lifetime
      * is tied to this activity.
      */
-    public String getPath(Uri uri2, Activity activity) {
+    public String getPath(Uri uri, Activity activity) {
         String[] proj = {"_data"};
-        Cursor actualimagecursor = activity.managedQuery(uri2, proj, null, null, null);
+        Cursor actualimagecursor = activity.managedQuery(uri, proj, null, null, null);
         int actual_image_column_index = actualimagecursor == null ? -1 : actualimagecursor.getColumnIndex("_data");
         if (actual_image_column_index < 0 || !actualimagecursor.moveToFirst()) {
             return null;
@@ -559,8 +559,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (id == R.id.moreapp) {
 
-            Uri uri3 = Uri.parse(Helper.account_string);
-            it = new Intent(Intent.ACTION_VIEW, uri3);
+            it = new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.account_string));
             try {
                 startActivity(it);
             } catch (ActivityNotFoundException e) {
@@ -569,8 +568,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (id == R.id.rateus) {
 
-            Uri uri4 = Uri.parse(Helper.package_name);
-            it = new Intent(Intent.ACTION_VIEW, uri4);
+            it = new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.package_name));
             try {
                 startActivity(it);
             } catch (ActivityNotFoundException e) {

@@ -28,8 +28,7 @@ public class MoreAppViewAdapter extends RecyclerView.Adapter<MoreAppViewHolders>
         // Inflated with no parent, so the layout_ attributes on the root of off_my_grid are not
         // applied.
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.off_my_grid, null);
-        MoreAppViewHolders rcv = new MoreAppViewHolders(layoutView, itemList);
-        return rcv;
+        return new MoreAppViewHolders(layoutView, itemList);
     }
 
     public boolean isOnline() {

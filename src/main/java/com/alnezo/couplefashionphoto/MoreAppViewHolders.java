@@ -37,11 +37,9 @@ public class MoreAppViewHolders extends RecyclerView.ViewHolder implements View.
 
         // getPosition() is read when the click happens, so the link belongs to the item bound at
         // that moment.
-        Uri uri2 = Uri.parse(itemList.get(getPosition()).getLink());
-
-        Intent ii = new Intent(Intent.ACTION_VIEW, uri2);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(itemList.get(getPosition()).getLink()));
         try {
-            ctx.startActivity(ii);
+            ctx.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(ctx, " unable to find market app", Toast.LENGTH_LONG).show();
         }

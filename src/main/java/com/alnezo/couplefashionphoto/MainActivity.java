@@ -196,10 +196,6 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        btnStart1 = findViewById(R.id.btn_start1);
-        btnStart1 = findViewById(R.id.btn_start1);
-
-
         image1View = findViewById(R.id.image1);
         image2View = findViewById(R.id.image2);
 

@@ -203,8 +203,8 @@ public class MainActivity extends AppCompatActivity {
 
         btnStart2 = findViewById(R.id.btn_start2);
 
-        // Slot 1 goes through the interstitial. PassIntent, reached when the ad closes or when no
-        // ad is ready, sets pickingFirstImage to true.
+        // Slot 1 goes through the interstitial. pickFirstImage, reached when the ad closes or when
+        // no ad is ready, sets pickingFirstImage to true.
         btnStart1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 showInterstitial();
@@ -243,7 +243,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                PassIntent();
+                pickFirstImage();
             }
         });
 
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd1.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                PassIntent1();
+                openFrames();
             }
         });
 
@@ -332,7 +332,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Marks slot 1 as the target before building and showing the picker.
      */
-    private void PassIntent() {
+    private void pickFirstImage() {
         try {
             pickingFirstImage = true;
             captureImageInitialization();
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Exceptions are only logged, so a failed launch leaves the user on this screen.
      */
-    private void PassIntent1() {
+    private void openFrames() {
         try {
             Intent it1 = new Intent(MainActivity.this.getApplicationContext(), Dual_Photo_Frames_Activity.class);
             startActivity(it1);
@@ -376,14 +376,14 @@ public class MainActivity extends AppCompatActivity {
         if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
-            PassIntent();
+            pickFirstImage();
         }
     }
     private void showInterstitial1() {
         if (mInterstitialAd1 != null && mInterstitialAd1.isLoaded()) {
             mInterstitialAd1.show();
         } else {
-            PassIntent1();
+            openFrames();
         }
     }
 

@@ -14,7 +14,7 @@ public class Helper {
     public static Typeface txtface;
     public static String share_string = "Make your couple photo with this app: ";
     /** The app's store page. */
-    public static String package_name = "https://play.google.com/store/apps/details?id=com.alnezo.couplefashionphoto";
+    public static String app_link = "https://play.google.com/store/apps/details?id=com.alnezo.couplefashionphoto";
     /** The maker's store page. */
     public static String account_string = "https://play.google.com/store/apps/developer?id=Alnezo";
 }

@@ -543,9 +543,9 @@ public class MainActivity extends AppCompatActivity {
         int id = item.getItemId();
         if (id == R.id.shareapp) {
 
-            // Builds the shared text by joining Helper.share_string and Helper.package_name as
+            // Builds the shared text by joining Helper.share_string and Helper.app_link as
             // they are.
-            String strAppLink = Helper.share_string + Helper.package_name;
+            String strAppLink = Helper.share_string + Helper.app_link;
 
             it = new Intent();
             it.setAction(Intent.ACTION_SEND);
@@ -564,7 +564,7 @@ public class MainActivity extends AppCompatActivity {
 
         } else if (id == R.id.rateus) {
 
-            it = new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.package_name));
+            it = new Intent(Intent.ACTION_VIEW, Uri.parse(Helper.app_link));
             try {
                 startActivity(it);
             } catch (ActivityNotFoundException e) {

@@ -218,12 +218,12 @@ public class MainActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("text/plain", share.getType());
-        assertEquals(Helper.share_string + Helper.package_name, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(Helper.share_string + Helper.app_link, share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(activity).clickMenuItem(R.id.moreapp);
         assertEquals(Helper.account_string, shadowOf(activity).getNextStartedActivity().getDataString());
         shadowOf(activity).clickMenuItem(R.id.rateus);
-        assertEquals(Helper.package_name, shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals(Helper.app_link, shadowOf(activity).getNextStartedActivity().getDataString());
 
         shadowOf(activity.getApplication()).checkActivities(true);
         shadowOf(activity).clickMenuItem(R.id.rateus);
